@@ -1,10 +1,10 @@
 package com.jalbeza.lw.opengllw;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 
-import i.a.a.o.e;
-import i.a.a.s.m_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class Assets implements Const {
     public static List<String> butterfliesTypes;
     public static List<String> fishTypes;
     public static List<String> animalsTypes;
-    public static e assetManager;
+    public static AssetManager assetManager;
 
     public static void init() {
 
@@ -84,15 +84,15 @@ public class Assets implements Const {
         animalsTypes.add(4, AnimalType5);
         animalsTypes.add(5, AnimalType6);
 
-        assetManager = new e();
-        assetManager.F(BubblesType1, l_2.class);
+        assetManager = new AssetManager();
+        assetManager.load(BubblesType1, TextureAtlas.class);
 
         // wallpapers ------------------------->
 
-        assetManager.F(WaterEffectLand, m_2.class);
-        assetManager.F(WaterEffectPort, m_2.class);
+        assetManager.load(WaterEffectLand, Texture.class);
+        assetManager.load(WaterEffectPort, Texture.class);
 
-        assetManager.s();
+        assetManager.finishLoading();
     }
 
     public static void dispose() {
@@ -104,13 +104,13 @@ public class Assets implements Const {
      * When E reports the path, u returns it at once. Otherwise the path is queued with F and s
      * runs before u, so only the first request for a path does that extra work.
      */
-    public static m_2 getTexture(String texturePath) {
-        if (assetManager.E(texturePath)) {
-            return assetManager.u(texturePath, m_2.class);
+    public static Texture getTexture(String texturePath) {
+        if (assetManager.isLoaded(texturePath)) {
+            return assetManager.get(texturePath, Texture.class);
         } else {
-            assetManager.F(texturePath, m_2.class);
-            assetManager.s();
-            return assetManager.u(texturePath, m_2.class);
+            assetManager.load(texturePath, Texture.class);
+            assetManager.finishLoading();
+            return assetManager.get(texturePath, Texture.class);
         }
     }
 
@@ -127,10 +127,10 @@ public class Assets implements Const {
                 Assets.load(ButterflyType4);
                 break;
             default:
-                assetManager.F(path, l_2.class);
+                assetManager.load(path, TextureAtlas.class);
                 break;
         }
-        assetManager.s();
+        assetManager.finishLoading();
     }
 
     /**
@@ -178,20 +178,20 @@ public class Assets implements Const {
             }
         }
 
-        assetManager.s();
+        assetManager.finishLoading();
     }
 
     /**
-     * The cast only holds for paths queued as l_2 through load or init.
+     * The cast only holds for paths queued as TextureAtlas through load or init.
      */
-    public static l_2 getTextureAtlas(String atlas) {
-        return (l_2) assetManager.t(atlas);
+    public static TextureAtlas getTextureAtlas(String atlas) {
+        return (TextureAtlas) assetManager.get(atlas);
     }
 
-    public static l_2 getTextureAtlas(List<String> list, String prefs_list, int index) {
+    public static TextureAtlas getTextureAtlas(List<String> list, String prefs_list, int index) {
 
 
-        int randomIndex = g.j(0, list.size() - 1);
+        int randomIndex = MathUtils.random(0, list.size() - 1);
 
         // With "Random", index is ignored and the atlas comes from the category list at an index
         // from g.j. An unmatched key returns null. Otherwise index must lie within list.
@@ -199,28 +199,28 @@ public class Assets implements Const {
 
             switch (prefs_list) {
                 case PrefsButterflies:
-                    randomIndex = g.j(0, butterfliesTypes.size() - 1);
-                    return (l_2) assetManager.t(butterfliesTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, butterfliesTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(butterfliesTypes.get(randomIndex));
                 case PrefsLeaves:
-                    randomIndex = g.j(0, leavesTypes.size() - 1);
-                    return (l_2) assetManager.t(leavesTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, leavesTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(leavesTypes.get(randomIndex));
                 case PrefsPetals:
-                    randomIndex = g.j(0, petalsTypes.size() - 1);
-                    return (l_2) assetManager.t(petalsTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, petalsTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(petalsTypes.get(randomIndex));
                 case PrefsBalloons:
-                    randomIndex = g.j(0, balloonsTypes.size() - 1);
-                    return (l_2) assetManager.t(balloonsTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, balloonsTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(balloonsTypes.get(randomIndex));
                 case PrefsFish:
-                    randomIndex = g.j(0, fishTypes.size() - 1);
-                    return (l_2) assetManager.t(fishTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, fishTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(fishTypes.get(randomIndex));
                 case PrefsAnimals:
-                    randomIndex = g.j(0, animalsTypes.size() - 1);
-                    return (l_2) assetManager.t(animalsTypes.get(randomIndex));
+                    randomIndex = MathUtils.random(0, animalsTypes.size() - 1);
+                    return (TextureAtlas) assetManager.get(animalsTypes.get(randomIndex));
                 default:
                     return null;
             }
         } else {
-            return (l_2) assetManager.t(list.get(index));
+            return (TextureAtlas) assetManager.get(list.get(index));
         }
     }
 }

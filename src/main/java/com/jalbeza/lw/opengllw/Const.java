@@ -2,8 +2,8 @@ package com.jalbeza.lw.opengllw;
 
 import com.jalbeza.lw.opengllw.tools.Tools;
 
-import i.a.a.g;
-import i.a.a.n_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Classes implement this interface to use these names unqualified. The non-literal fields below
@@ -22,8 +22,8 @@ public interface Const {
      * Taken once at initialization from g.b, so a later size change is not reflected. A 1080 x
      * 1920 screen gives 1080 / 720 = 1.5 and 1920 / 1280 = 1.5.
      */
-    float ScreenWidthRatio = g.b.getWidth() / (float) WIDTH;
-    float ScreenHeightRatio = g.b.getHeight() / (float) HEIGHT;
+    float ScreenWidthRatio = Gdx.graphics.getWidth() / (float) WIDTH;
+    float ScreenHeightRatio = Gdx.graphics.getHeight() / (float) HEIGHT;
     /**
      * Also evaluated only once, by Tools, at that same moment.
      */
@@ -114,7 +114,7 @@ public interface Const {
 
 
     // Preferences constants
-    n_2 prefs = g.a.getPreferences("wallpaper-prefs");
+    Preferences prefs = Gdx.app.getPreferences("wallpaper-prefs");
 
     /**
      * prefs above is fetched from g.a when the interface is initialized, so g.a must be set before

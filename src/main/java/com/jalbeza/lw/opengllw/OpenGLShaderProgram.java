@@ -1,23 +1,23 @@
 package com.jalbeza.lw.opengllw;
 
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.math.m_2;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import i.a.a.b;
-import i.a.a.g;
-import i.a.a.k_2;
-import i.a.a.s.i_2;
-import i.a.a.s.j_2;
-import i.a.a.s.q;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.VertexAttribute;
 
 /**
  * Draws a full-screen quad with the shader pair named in the constructor. The shader is fed the
  * elapsed time, the resolution and the last touch position.
  */
 public class OpenGLShaderProgram
-        extends b
-        implements k_2, Const {
+        extends ApplicationAdapter
+        implements InputProcessor, Const {
 
     String shaderName;
 
@@ -49,10 +49,10 @@ public class OpenGLShaderProgram
     public static final int MAX_VERTS = 6;
     public static final int MAX_TRIS = 2;
 
-    i_2 mesh;
-    p shader;
+    Mesh mesh;
+    ShaderProgram shader;
 
-    j_2 cam;
+    OrthographicCamera cam;
 
     /*
        This is how long the program has been running
@@ -67,20 +67,20 @@ public class OpenGLShaderProgram
     @Override
     public void create() {
 
-        g.d.c(this);
+        Gdx.input.setInputProcessor(this);
 
         // usage 1 = position, usage 2 = unpacked color
-        mesh = new i_2(true,
+        mesh = new Mesh(true,
                 6, 0,
-                new q(
+                new VertexAttribute(
                         1,
                         OpenGLShaderProgram.POSITION_COMPONENTS, "a_position"),
-                new q(
+                new VertexAttribute(
                         2,
                         OpenGLShaderProgram.COLOR_COMPONENTS, "a_color"));
 
         shader = createMeshShader(shaderName);
-        cam = new j_2();
+        cam = new OrthographicCamera();
 
     }
 
@@ -96,13 +96,13 @@ public class OpenGLShaderProgram
     public void render() {
 
         // Clear the color and depth buffers (16640 = color bit | depth bit)
-        g.g.I(16640);
+        Gdx.gl20.glClear(16640);
         // Offsets are relative. On 1080 x 1920 this triangle is (0,0), (0,1920), (1080,0), and the
         // next is (1080,1920), (1080,0), (0,1920); together they cover the screen.
-        drawTriangle(0, 0, g.b.getWidth(), g.b.getHeight(), i.a.a.s.b.g);
+        drawTriangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), com.badlogic.gdx.graphics.Color.WHITE);
         // Mirrored triangle that completes the full-screen quad
 
-        drawTriangle(g.b.getWidth(), g.b.getHeight(), -g.b.getWidth(), -g.b.getHeight(), i.a.a.s.b.g);
+        drawTriangle(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), -Gdx.graphics.getWidth(), -Gdx.graphics.getHeight(), com.badlogic.gdx.graphics.Color.WHITE);
 
         flush();
     }
@@ -131,19 +131,19 @@ public class OpenGLShaderProgram
        Create a shader for the mesh from shaders/<name>.vert and
        shaders/<name>.frag, return its reference.
     */
-    protected static p createMeshShader(String shaderName) {
-        // p.s is static, so this setting also holds for every p built after this call.
-        p.s = false;
-        p meshShader;
-        p shader;
-        shader = new p(g.e.a("shaders/" + shaderName + ".vert").o(), g.e.a("shaders/" + shaderName + ".frag").o());
+    protected static ShaderProgram createMeshShader(String shaderName) {
+        // ShaderProgram.pedantic is static, so this setting also holds for every ShaderProgram built after this call.
+        ShaderProgram.pedantic = false;
+        ShaderProgram meshShader;
+        ShaderProgram shader;
+        shader = new ShaderProgram(Gdx.files.internal("shaders/" + shaderName + ".vert").readString(), Gdx.files.internal("shaders/" + shaderName + ".frag").readString());
 
 
-        String log = shader.F();
+        String log = shader.getLog();
         // The log is read before the check so the thrown exception carries it. A failed compile
         // stops here instead of returning an unusable program.
-        if (shader.J() == false) {
-            g.a.log("opengllw", "Failed to compile shader: " + shader.F());
+        if (shader.isCompiled() == false) {
+            Gdx.app.log("opengllw", "Failed to compile shader: " + shader.getLog());
             throw new GdxRuntimeException(log);
         }
         meshShader = shader;
@@ -154,7 +154,7 @@ public class OpenGLShaderProgram
 
 
     // -----------------------------------------------------------------
-    void drawTriangle(float x, float y, float xdest, float ydest, i.a.a.s.b colorint) {
+    void drawTriangle(float x, float y, float xdest, float ydest, com.badlogic.gdx.graphics.Color colorint) {
 
         // The buffer flushes only when exactly full. This works because 36 is a multiple of 18, so
         // a third triangle flushes the first two before writing.
@@ -164,26 +164,26 @@ public class OpenGLShaderProgram
         // first vertex
         verts[idx++] = x;
         verts[idx++] = y;
-        verts[idx++] = colorint.a;
+        verts[idx++] = colorint.r;
+        verts[idx++] = colorint.g;
         verts[idx++] = colorint.b;
-        verts[idx++] = colorint.c;
-        verts[idx++] = colorint.d;
+        verts[idx++] = colorint.a;
 
         // second vertex is offset vertically from the first
         verts[idx++] = x;
         verts[idx++] = ydest + y;
-        verts[idx++] = colorint.a;
+        verts[idx++] = colorint.r;
+        verts[idx++] = colorint.g;
         verts[idx++] = colorint.b;
-        verts[idx++] = colorint.c;
-        verts[idx++] = colorint.d;
+        verts[idx++] = colorint.a;
 
         // third vertex is offset horizontally from the first
         verts[idx++] = xdest + x;
         verts[idx++] = y;
-        verts[idx++] = colorint.a;
+        verts[idx++] = colorint.r;
+        verts[idx++] = colorint.g;
         verts[idx++] = colorint.b;
-        verts[idx++] = colorint.c;
-        verts[idx++] = colorint.d;
+        verts[idx++] = colorint.a;
 
     }
 
@@ -195,17 +195,17 @@ public class OpenGLShaderProgram
             return;
 
         // We add the vertices to the mesh
-        mesh.G(verts);
+        mesh.setVertices(verts);
 
         // We disable writing to the depth buffer,
         // as we are working in 2D and don't need depth rejection of hidden objects.
-        g.f.m0(false);
+        Gdx.gl.glDepthMask(false);
 
         // We enable blending (3042 = GL_BLEND).
-        g.f.c(3042);
+        Gdx.gl.glEnable(3042);
 
         // blending function: source alpha, one minus source alpha.
-        g.f.P(770, 771);
+        Gdx.gl.glBlendFunc(770, 771);
 
         // Number of vertices in the buffer
         int vertexCount = idx / OpenGLShaderProgram.NUM_COMPONENTS;
@@ -213,41 +213,41 @@ public class OpenGLShaderProgram
         /*
            We set the camera projection matrix to the current screen size
         */
-        cam.setToOrtho(false, g.b.getWidth(), g.b.getHeight());
+        cam.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         /*
            We bind the shader for this program
         */
-        shader.q();
+        shader.begin();
         /*
            We pass the camera projection matrix to the shader
         */
-        shader.N("u_projTrans", cam.combined);
+        shader.setUniformMatrix("u_projTrans", cam.combined);
         /*
            Pass to the shader a float representing elapsed time.
         */
-        elapsedTime += g.b.g();
-        // g.b.g() is added once per flush. render flushes once per frame, but an extra flush from
+        elapsedTime += Gdx.graphics.getDeltaTime();
+        // getDeltaTime() is added once per flush. render flushes once per frame, but an extra flush from
         // drawTriangle in the same frame would add it twice.
-        shader.Q("time", elapsedTime);
+        shader.setUniformf("time", elapsedTime);
         /*
            Pass to the shader a vec2 representing the current screen resolution.
         */
-        shader.T("resolution", new m_2(
-                g.b.getWidth(), g.b.getHeight()));
+        shader.setUniformf("resolution", new Vector2(
+                Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
         /*
            Pass to the shader a vec2 representing the last touched
            position, in screen coordinates.
         */
-        shader.T("mouse", new m_2(
+        shader.setUniformf("mouse", new Vector2(
                 OpenGLShaderProgram.this.screenX, OpenGLShaderProgram.this.screenY));
         /*
            We render the mesh as triangles (4 = GL_TRIANGLES).
         */
-        mesh.D(shader, 4, 0, vertexCount);
-        shader.y();
+        mesh.render(shader, 4, 0, vertexCount);
+        shader.end();
 
         // Re-enable depth writes and reset the buffer so we can write new vertices in the next update
-        g.f.m0(true);
+        Gdx.gl.glDepthMask(true);
         // Resetting idx to 0 marks the buffer empty so drawTriangle starts again at the first
         // slot.
         idx = 0;
@@ -273,7 +273,7 @@ public class OpenGLShaderProgram
     // We manage touch events. In this case, we remember the touched location for the shader.
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        g.a.log("opengllw", "Test: " + x + " - " + y);
+        Gdx.app.log("opengllw", "Test: " + x + " - " + y);
         // The touch is stored exactly as received, with no conversion into the cam projection.
         OpenGLShaderProgram.this.screenX = x;
         OpenGLShaderProgram.this.screenY = y;
@@ -296,7 +296,7 @@ public class OpenGLShaderProgram
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

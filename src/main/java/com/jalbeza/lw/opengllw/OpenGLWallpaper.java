@@ -829,7 +829,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -3,23 +3,23 @@ package com.jalbeza.lw.aquarium.wallpaper;
 import com.jalbeza.lw.aquarium.Const;
 import com.jalbeza.lw.opengllw.OpenGLWallpaper;
 
-import i.a.a.q.a.a0;
-import i.a.a.q.a.c;
-import i.a.a.q.a.r;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
-public class VideoWallpaperService extends r implements Const {
+public class VideoWallpaperService extends AndroidLiveWallpaperService implements Const {
 
     @Override
     public void onCreateApplication () {
         // Base setup runs first, before the configuration is built and passed to initialize.
         super.onCreateApplication();
-        c config = new c();
-        config.h = true;
-        config.j = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useAccelerometer = true;
+        config.useCompass = true;
         initialize(new WallpaperListener(), config);
     }
 
-    public static class WallpaperListener extends OpenGLWallpaper implements a0 {
+    public static class WallpaperListener extends OpenGLWallpaper implements AndroidWallpaperListener {
 
         @Override
         public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {

@@ -1,8 +1,8 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
@@ -35,7 +35,7 @@ public class AquaAnimalsManager implements Const {
         // A missing key reads as "Random", and trim lets padded values match.
         if (Const.prefs.getString("prefs_fish", "Random").trim().equals("Random")) {
             if (prefs.contains("prefs_fish")) {
-                Const.prefs.a(prefs, "Random");
+                Const.prefs.putString(prefs, "Random");
                 Const.prefs.flush();
             }
         }
@@ -49,14 +49,14 @@ public class AquaAnimalsManager implements Const {
     }
 
 
-    private l_2 getTextureAtlas(int index) {
+    private TextureAtlas getTextureAtlas(int index) {
         return Assets.getTextureAtlas(types, prefs, index);
     }
 
-    private l_2.b getTextureRegion(int index) {
-        l_2 ta = Assets.getTextureAtlas(types, prefs, index);
-        int i = g.j(0, ta.r().b - 1);
-        return ta.r().get(i);
+    private TextureAtlas.AtlasRegion getTextureRegion(int index) {
+        TextureAtlas ta = Assets.getTextureAtlas(types, prefs, index);
+        int i = MathUtils.random(0, ta.getRegions().size - 1);
+        return ta.getRegions().get(i);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AquaAnimalsManager implements Const {
             case "prefs_fish":
                 // The loop stops at quantityPrefs, so with 0 nothing is built.
                 while (entities.size() < quantityPrefs) {
-                    int position = g.j(0, types.size() - 1);
+                    int position = MathUtils.random(0, types.size() - 1);
                     String name = types.get(position);
                     int type = Assets.fishTypes.indexOf(name);
                     Fish fish = new Fish(speedPrefs,
@@ -79,7 +79,7 @@ public class AquaAnimalsManager implements Const {
                 break;
             case "prefs_animals":
                 while (entities.size() < quantityPrefs) {
-                    int position = g.j(0, types.size() - 1);
+                    int position = MathUtils.random(0, types.size() - 1);
                     String name = types.get(position);
                     int type = Assets.animalsTypes.indexOf(name);
                     AquaAnimals animal = new AquaAnimals(speedPrefs,
@@ -139,7 +139,7 @@ public class AquaAnimalsManager implements Const {
     public void blow(float x, float y) {
         for (Entity e : entities) {
             // Only entities under the point get the call, and each still applies its own cooldown.
-            if (e.getRectangle().a(x, y)) e.blow(x, y);
+            if (e.getRectangle().contains(x, y)) e.blow(x, y);
         }
 
     }
@@ -153,12 +153,12 @@ public class AquaAnimalsManager implements Const {
 
     }
 
-    public void render(k_2 batch) {
+    public void render(SpriteBatch batch) {
 
         // 3553 = GL_TEXTURE_2D, 772/773 = GL_DST_ALPHA/GL_ONE_MINUS_DST_ALPHA
-        i.a.a.g.f.c(3553);
+        com.badlogic.gdx.Gdx.gl.glEnable(3553);
         // Set before the loop so every entity draws with the same blend.
-        i.a.a.g.f.P(772, 773);
+        com.badlogic.gdx.Gdx.gl.glBlendFunc(772, 773);
 
         for (Entity f : entities)
             f.render(batch);

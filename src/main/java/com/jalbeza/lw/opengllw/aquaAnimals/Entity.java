@@ -1,9 +1,9 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.math.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.FrameAnimation;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
@@ -31,33 +31,33 @@ public abstract class Entity implements Const {
 	protected float sizeDivider;
 	protected float angle;
 	protected int texturePos;
-	protected m_2 pos;
-	protected m_2 start;
-	protected m_2 direction;
+	protected Vector2 pos;
+	protected Vector2 start;
+	protected Vector2 direction;
 	protected long currentUpdate;
 	protected long updateTime;
 
 	// objects
 	protected FrameAnimation animation;
-	protected l_2 textureAtlas;
-	protected com.badlogic.gdx.math.l_2 rectangle;
+	protected TextureAtlas textureAtlas;
+	protected com.badlogic.gdx.math.Rectangle rectangle;
 	protected OrthoCamera orthoCamera;
 
-	public Entity(float speed, float size, l_2 t,
+	public Entity(float speed, float size, TextureAtlas t,
                   OrthoCamera camera, int id) {
 		orthoCamera = camera;
 		textureAtlas = t;
 		this.id = id;
-		this.speed = g.h(speed, 2 * speed);
+		this.speed = MathUtils.random(speed, 2 * speed);
 		sizeDivider = size;
 
 		// Region 0 fixes the hit-box size for every frame, scaled down by the divider.
-		bWidth = textureAtlas.r().get(0).l / size;
-		bHeight = textureAtlas.r().get(0).m / size;
+		bWidth = textureAtlas.getRegions().get(0).packedWidth / size;
+		bHeight = textureAtlas.getRegions().get(0).packedHeight / size;
 
-		rectangle = new com.badlogic.gdx.math.l_2();
-		pos = new m_2();
-		direction = new m_2(speed, 0);
+		rectangle = new com.badlogic.gdx.math.Rectangle();
+		pos = new Vector2();
+		direction = new Vector2(speed, 0);
 		cameraWidth = camera.viewportWidth;
 		cameraHeight = camera.viewportHeight;
 
@@ -67,12 +67,12 @@ public abstract class Entity implements Const {
 
 	}
 
-	public com.badlogic.gdx.math.l_2 getRectangle() {
-		rectangle.b(pos.a, pos.b, bWidth, bHeight);
+	public com.badlogic.gdx.math.Rectangle getRectangle() {
+		rectangle.set(pos.x, pos.y, bWidth, bHeight);
 		return rectangle;
 	}
 
-	public abstract void render(k_2 batch);
+	public abstract void render(SpriteBatch batch);
 
 	public abstract void update();
 
@@ -91,7 +91,7 @@ public abstract class Entity implements Const {
 	 * entity's next respawn.
 	 */
 	public void resize() {
-		if (i.a.a.g.b.getHeight() > i.a.a.g.b.getWidth()) {
+		if (com.badlogic.gdx.Gdx.graphics.getHeight() > com.badlogic.gdx.Gdx.graphics.getWidth()) {
 			cameraWidth = 720;
 			cameraHeight = 1280;
 		} else {

@@ -1,10 +1,10 @@
 package com.jalbeza.lw.opengllw.balloons;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
 
 /**
@@ -52,16 +52,16 @@ public class Balloon {
 	private float rotationMultiplier;
 	
 	// Rectangle that represents the balloon area
-	private com.badlogic.gdx.math.l_2 rectangle;
+	private com.badlogic.gdx.math.Rectangle rectangle;
 		
 	// Texture atlas of the balloon
-	private l_2 textureAtlas;
+	private TextureAtlas textureAtlas;
 	
 	// Texture region positions, for random sprites
 	private int texturePos;
 	
 	// Animation for balloon
-	private a animation;
+	private Animation<TextureRegion> animation;
 	
 	// Size divider for balloon
 	private float sizeDivider;
@@ -81,7 +81,7 @@ public class Balloon {
 	 * @param textureAtlas texture atlas of the balloon
 	 * @param orthoCamera reference to the camera
 	 */
-	public Balloon(float speed, float sizeDivider, l_2 textureAtlas, OrthoCamera orthoCamera) {
+	public Balloon(float speed, float sizeDivider, TextureAtlas textureAtlas, OrthoCamera orthoCamera) {
 		// Set the orthographic camera
 		this.orthoCamera = orthoCamera;
 		
@@ -89,7 +89,7 @@ public class Balloon {
 		this.textureAtlas = textureAtlas;
 		
 		// Create the rectangle
-		rectangle = new com.badlogic.gdx.math.l_2();
+		rectangle = new com.badlogic.gdx.math.Rectangle();
 				
 		// Set creation time
 		creationTime = System.currentTimeMillis();
@@ -101,25 +101,25 @@ public class Balloon {
 		this.sizeDivider = sizeDivider;
 		
 		// Pick one random texture
-		texturePos = g.j(0, textureAtlas.r().b - 1);
+		texturePos = MathUtils.random(0, textureAtlas.getRegions().size - 1);
 				
 		// Create the animation with one frame
-		animation = new a<m_2>(0.1f, textureAtlas.r().get(texturePos));
+		animation = new Animation<TextureRegion>(0.1f, textureAtlas.getRegions().get(texturePos));
 		
 		// Set the width and height
-		bWidth = textureAtlas.r().get(texturePos).l / sizeDivider;
+		bWidth = textureAtlas.getRegions().get(texturePos).packedWidth / sizeDivider;
 		// bHeight must be set before the start position is chosen, since its lower edge uses
 		// -bHeight.
-		bHeight = textureAtlas.r().get(texturePos).m / sizeDivider;
+		bHeight = textureAtlas.getRegions().get(texturePos).packedHeight / sizeDivider;
 		
 		// Set position of balloon
-		x = g.h(0.0f, orthoCamera.viewportWidth);
+		x = MathUtils.random(0.0f, orthoCamera.viewportWidth);
 		// The bounds are -viewportHeight and -bHeight, so the top edge starts no higher than the
 		// bottom of the view.
-		y = g.h(-orthoCamera.viewportHeight, -bHeight);
+		y = MathUtils.random(-orthoCamera.viewportHeight, -bHeight);
 		
 		// Set speed
-		this.speed = g.h(speed, 2.0f * speed);
+		this.speed = MathUtils.random(speed, 2.0f * speed);
 		this.dir = 0.0f;
 		// Captured after the speed is chosen, so the reset in update restores this pick rather
 		// than the raw argument.
@@ -147,11 +147,11 @@ public class Balloon {
 		// Check if passed long enough
 		if (updateTime - currentUpdate > BlowInterval) {
 			// Update rectangle
-			rectangle.b(x, y, bWidth, bHeight);
+			rectangle.set(x, y, bWidth, bHeight);
 		
 			// The hit test is repeated here, so callers other than the manager also need a touch
 			// inside the rectangle.
-			if (rectangle.a(touchX, touchY)) {
+			if (rectangle.contains(touchX, touchY)) {
 				// Update speed
 				speed *= 3.0f;
 				dir *= 3.0f;			
@@ -174,17 +174,17 @@ public class Balloon {
 	 * Get the balloon rectangle
 	 * @return the balloon rectangle
 	 */
-	public com.badlogic.gdx.math.l_2 getRectangle() {
+	public com.badlogic.gdx.math.Rectangle getRectangle() {
 		// The same rectangle instance is reused and overwritten on each call, so callers should
 		// not keep it.
-		rectangle.b(x, y, bWidth, bHeight);
+		rectangle.set(x, y, bWidth, bHeight);
 		return rectangle;
 	}
 	
 	
-	public void render(k_2 batch) {		
+	public void render(SpriteBatch batch) {		
 		// Render animation
-		batch.u((m_2) animation.b(elapsedTime, true), x, y, textureAtlas.r().get(texturePos).c() / 2 / sizeDivider, textureAtlas.r().get(texturePos).b() / 2 / sizeDivider, textureAtlas.r().get(texturePos).c() / sizeDivider, textureAtlas.r().get(texturePos).b() / sizeDivider, 1.0f, 1.0f, rotation);						
+		batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime, true), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
 	}	
 	
 	
@@ -211,8 +211,8 @@ public class Balloon {
 			// Respawn once fully above the view. With viewportHeight 800 and bHeight 100, this
 			// runs when y > 900, with new y bounds -200 to -100.
 			blow = false;
-			y = g.h(-2.0f * bHeight, -bHeight);
-			x = g.h(0.0f, orthoCamera.viewportWidth);
+			y = MathUtils.random(-2.0f * bHeight, -bHeight);
+			x = MathUtils.random(0.0f, orthoCamera.viewportWidth);
 			// Undoes any tripling from blow, so a blown balloon starts its next pass at its
 			// original speed.
 			speed = initSpeed;
@@ -230,7 +230,7 @@ public class Balloon {
 		}
 		
 		// Update elapsed time
-		elapsedTime += i.a.a.g.b.g();				
+		elapsedTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();				
 	}
 	
 }

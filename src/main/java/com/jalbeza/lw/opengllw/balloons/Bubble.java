@@ -1,10 +1,10 @@
 package com.jalbeza.lw.opengllw.balloons;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
@@ -51,19 +51,19 @@ public class Bubble implements Const {
 	private float rotationMultiplier;
 	
 	// Rectangle that represents the bubble area
-	private com.badlogic.gdx.math.l_2 rectangle;
+	private com.badlogic.gdx.math.Rectangle rectangle;
 		
 	// Texture atlas of the bubble
-	private l_2 textureAtlas;
+	private TextureAtlas textureAtlas;
 	
 	// Texture region positions, for random sprites
 	private int texturePos;
 	
 	// Animation for bubble
-	private a animation;
+	private Animation<TextureRegion> animation;
 	
-	private a splash; 
-	private l_2 splashAtlas;
+	private Animation<TextureRegion> splash; 
+	private TextureAtlas splashAtlas;
 	private int texturePosSplash;
 	
 	// Size divider for bubble
@@ -96,7 +96,7 @@ public class Bubble implements Const {
 		this.textureAtlas = Assets.getTextureAtlas("bubbles/type1.pack");
 		
 		// Create the rectangle
-		rectangle = new com.badlogic.gdx.math.l_2();
+		rectangle = new com.badlogic.gdx.math.Rectangle();
 				
 		// Set creation time
 		creationTime = System.currentTimeMillis();
@@ -108,24 +108,24 @@ public class Bubble implements Const {
 		this.sizeDivider = sizeDivider;
 		
 		// Pick one random texture
-		texturePos = g.j(0, textureAtlas.r().b - 1);
+		texturePos = MathUtils.random(0, textureAtlas.getRegions().size - 1);
 				
 		// Create the animation from all regions of the atlas
-		animation = new a<m_2>(0.2f, textureAtlas.r());
+		animation = new Animation<TextureRegion>(0.2f, textureAtlas.getRegions());
 		
 		// Set the width and height
-		bWidth = textureAtlas.r().get(texturePos).l / sizeDivider;
+		bWidth = textureAtlas.getRegions().get(texturePos).packedWidth / sizeDivider;
 		// bHeight must exist before the start position below uses -bHeight.
-		bHeight = textureAtlas.r().get(texturePos).m / sizeDivider;
+		bHeight = textureAtlas.getRegions().get(texturePos).packedHeight / sizeDivider;
 		
 		// Set position of bubble
-		x = g.h(0.0f, orthoCamera.viewportWidth);
+		x = MathUtils.random(0.0f, orthoCamera.viewportWidth);
 		// The bounds are -viewportHeight and -bHeight, so the bubble starts below the visible
 		// area.
-		y = g.h(-orthoCamera.viewportHeight, -bHeight);
+		y = MathUtils.random(-orthoCamera.viewportHeight, -bHeight);
 		
 		// Set speed
-		this.speed = g.h(speed, 2.0f * speed);
+		this.speed = MathUtils.random(speed, 2.0f * speed);
 		this.dir = 0.0f;
 		// Taken after the speed is chosen, so update resets to this value.
 		this.initSpeed = this.speed;
@@ -141,11 +141,11 @@ public class Bubble implements Const {
 	}	
 	
 	private void moveToBottom() {
-		x = g.h(0.0f, orthoCamera.viewportWidth);
-		y = g.h(-orthoCamera.viewportHeight, -bHeight);
+		x = MathUtils.random(0.0f, orthoCamera.viewportWidth);
+		y = MathUtils.random(-orthoCamera.viewportHeight, -bHeight);
 		
 		
-		animation = new a<m_2>(0.1f, textureAtlas.r());
+		animation = new Animation<TextureRegion>(0.1f, textureAtlas.getRegions());
 		hit = false;
 	}
 	
@@ -161,8 +161,8 @@ public class Bubble implements Const {
 	 * Get the bubble rectangle
 	 * @return the bubble rectangle
 	 */
-	public com.badlogic.gdx.math.l_2 getRectangle() {
-		rectangle.b(x, y, bWidth, bHeight);
+	public com.badlogic.gdx.math.Rectangle getRectangle() {
+		rectangle.set(x, y, bWidth, bHeight);
 		return rectangle;
 	}
 	
@@ -173,9 +173,9 @@ public class Bubble implements Const {
 	public void hit(float touchX, float touchY) {
 		if (!hit) {
 			// Update rectangle
-			rectangle.b(x, y, bWidth, bHeight);
+			rectangle.set(x, y, bWidth, bHeight);
 		
-			if (rectangle.a(touchX, touchY)) {
+			if (rectangle.contains(touchX, touchY)) {
 				// Update speed
 				speed *= 3.0f;
 				dir *= 3.0f;		
@@ -188,13 +188,13 @@ public class Bubble implements Const {
 	 * Uses the same elapsedTime that update advances, so this never changes between updates.
 	 */
 	public boolean isAnimationFinished() {
-		return animation.d(elapsedTime);
+		return animation.isAnimationFinished(elapsedTime);
 	}
 	
 	
-	public void render(k_2 batch) {		
+	public void render(SpriteBatch batch) {		
 		// Render animation
-		batch.u((m_2) animation.b(elapsedTime, loopingAnimation), x, y, textureAtlas.r().get(texturePos).c() / 2 / sizeDivider, textureAtlas.r().get(texturePos).b() / 2 / sizeDivider, textureAtlas.r().get(texturePos).c() / sizeDivider, textureAtlas.r().get(texturePos).b() / sizeDivider, 1.0f, 1.0f, rotation);						
+		batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime, loopingAnimation), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
 	}	
 	
 	
@@ -221,8 +221,8 @@ public class Bubble implements Const {
 			hit = false;
 			// Respawn once fully above the view. With bHeight 100, the new y bounds are -200 to
 			// -100.
-			y = g.h(-2.0f * bHeight, -bHeight);
-			x = g.h(0.0f, orthoCamera.viewportWidth);
+			y = MathUtils.random(-2.0f * bHeight, -bHeight);
+			x = MathUtils.random(0.0f, orthoCamera.viewportWidth);
 			speed = initSpeed;
 		}
 		
@@ -239,7 +239,7 @@ public class Bubble implements Const {
 		
 		
 		// Update elapsed time
-		elapsedTime += i.a.a.g.b.g();				
+		elapsedTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();				
 	}
 	
 }

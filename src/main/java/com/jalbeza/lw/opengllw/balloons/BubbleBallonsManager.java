@@ -1,11 +1,12 @@
 package com.jalbeza.lw.opengllw.balloons;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
+import com.jalbeza.lw.opengllw.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,9 @@ public class BubbleBallonsManager implements Const {
 		// Initialize settings
 		initializeSettings(quantityPrefs, speedPrefs, sizePrefs);
 		
-		// Load bubble types into assets
-		Assets.load(Assets.bubblesTypes, typePrefs);
+		// Load the stored balloon kinds, or the bubble types, into assets
+		this.types = typePrefs.equals(PrefsBalloons) ? Tools.getAquaTypesStoredValues(typePrefs) : Assets.bubblesTypes;
+		Assets.load(types, typePrefs);
 		
 		// Initialize objects
 		initializeLeaves(typePrefs);		
@@ -77,7 +79,7 @@ public class BubbleBallonsManager implements Const {
 	 * @param pos position in the atlas
 	 * @return texture atlas for balloon
 	 */
-	private l_2 getTextureAtlas(int pos) {
+	private TextureAtlas getTextureAtlas(int pos) {
 		// Select one atlas
 		return Assets.getTextureAtlas(types, prefs, pos);
 	}
@@ -88,14 +90,14 @@ public class BubbleBallonsManager implements Const {
 	 * @param pos position of the atlas
 	 * @return a texture region to set balloon width and height
 	 */
-	private l_2.b getTextureRegion(int pos) {
+	private TextureAtlas.AtlasRegion getTextureRegion(int pos) {
 		// Select one atlas
-		l_2 atlas = Assets.getTextureAtlas(types, prefs, pos);
+		TextureAtlas atlas = Assets.getTextureAtlas(types, prefs, pos);
 		
 		// Select one region from the selected atlas
-		int pos2 = g.j(0, atlas.r().b - 1);
+		int pos2 = MathUtils.random(0, atlas.getRegions().size - 1);
 		
-		return atlas.r().get(pos2);
+		return atlas.getRegions().get(pos2);
 	}
 	
 	/**
@@ -112,7 +114,7 @@ public class BubbleBallonsManager implements Const {
 			// Create some random balloons
 			while(objects.size() < quantityPrefs) {
 				// Pick randomly the balloon texture
-				int type = g.j(0, types.size() - 1);
+				int type = MathUtils.random(0, types.size() - 1);
 							
 				// Generate a balloon
 				Balloon model = new Balloon(speedPrefs, sizeDividerPrefs, getTextureAtlas(type), orthoCamera);
@@ -201,7 +203,7 @@ public class BubbleBallonsManager implements Const {
 		// Iterate trough the list of objects
 		for (Balloon model : objects) {
 			// Check if touch is on balloon rectangle
-			if (model.getRectangle().a(x, y)) {
+			if (model.getRectangle().contains(x, y)) {
 				// Blow away and increase speed
 				model.blow(x, y);
 			}
@@ -211,7 +213,7 @@ public class BubbleBallonsManager implements Const {
 		// Iterate trough the list of bubbles
 		for (Bubble bubble : bubbles) {
 			// Check if touch is on bubble rectangle
-			if (bubble.getRectangle().a(x, y)) {
+			if (bubble.getRectangle().contains(x, y)) {
 				// Blow away and increase speed
 				bubble.hit(x, y);
 			}			
@@ -243,10 +245,10 @@ public class BubbleBallonsManager implements Const {
 	 * Render all balloons and bubbles
 	 * @param batch the sprite batch
 	 */
-	public void render(k_2 batch) {				
+	public void render(SpriteBatch batch) {				
 		// GL_TEXTURE_2D state and blend function (GL_DST_ALPHA, GL_ONE_MINUS_DST_ALPHA)
-		i.a.a.g.f.c(3553);
-		i.a.a.g.f.P(772, 773);
+		com.badlogic.gdx.Gdx.gl.glEnable(3553);
+		com.badlogic.gdx.Gdx.gl.glBlendFunc(772, 773);
 		
 		// Iterate trough the list of objects
 		for (Balloon model : objects) {
@@ -258,8 +260,8 @@ public class BubbleBallonsManager implements Const {
 		}
 		
 		// GL_TEXTURE_2D state
-		i.a.a.g.f.D(3553);
-		batch.w();
+		com.badlogic.gdx.Gdx.gl.glDisable(3553);
+		batch.flush();
 	}
 	
 	/**

@@ -1,0 +1,6 @@
+// Stand-in for the cross-promotion library's ad locations.
+package com.camocode.android.crosspromo;
+
+public enum AdLocations {
+    launcher
+}
