@@ -3,7 +3,6 @@
 // for the "wallpaper-prefs" file.
 package com.jalbeza.lw.desktop;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.jalbeza.lw.aquarium.wallpaper.VideoWallpaperService;
@@ -20,12 +19,9 @@ public class DesktopWallpaperHost {
         return config;
     }
 
-    public static void run(ApplicationListener listener, boolean landscape) {
-        new Lwjgl3Application(listener, config(landscape));
-    }
-
     /** Starts the wallpaper; the argument "landscape" turns the window. */
     public static void main(String[] args) {
-        run(new VideoWallpaperService.WallpaperListener(), args.length > 0 && args[0].equals("landscape"));
+        new Lwjgl3Application(new VideoWallpaperService.WallpaperListener(),
+                config(args.length > 0 && args[0].equals("landscape")));
     }
 }
