@@ -19,6 +19,10 @@ class WallpaperRun {
 
     interface Step {
         void frame(OpenGLWallpaper wallpaper, int frame) throws Exception;
+
+        /** After the frame is drawn, before it is shown. */
+        default void drawn(OpenGLWallpaper wallpaper, int frame) throws Exception {
+        }
     }
 
     static void run(boolean landscape, Map<String, Object> settings, int frames, Step step) {
@@ -43,11 +47,12 @@ class WallpaperRun {
             @Override
             public void render() {
                 try {
-                    step.frame(this, frame++);
+                    step.frame(this, frame);
+                    super.render();
+                    step.drawn(this, frame++);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                super.render();
                 if (frame == frames)
                     Gdx.app.exit();
             }
