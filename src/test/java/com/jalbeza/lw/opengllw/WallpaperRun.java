@@ -59,14 +59,13 @@ class WallpaperRun {
         }, config);
     }
 
-    /** A field's value, private or not, from the object's class or a superclass. */
-    @SuppressWarnings("unchecked")
-    static <T> T get(Object object, String name) throws ReflectiveOperationException {
+    /** A field, private or not, of the object's class or a superclass. */
+    private static Field field(Object object, String name) throws NoSuchFieldException {
         for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                return (T) field.get(object);
+                return field;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
@@ -74,17 +73,12 @@ class WallpaperRun {
         throw new NoSuchFieldException(name);
     }
 
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object object, String name) throws ReflectiveOperationException {
+        return (T) field(object, name).get(object);
+    }
+
     static void set(Object object, String name, Object value) throws ReflectiveOperationException {
-        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(object, value);
-                return;
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        field(object, name).set(object, value);
     }
 }

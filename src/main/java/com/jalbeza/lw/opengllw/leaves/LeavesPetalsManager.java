@@ -1,6 +1,7 @@
 package com.jalbeza.lw.opengllw.leaves;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
@@ -26,8 +27,15 @@ public class LeavesPetalsManager implements Const {
 		float velocity = Slow.equals(speed) ? 1 : Fast.equals(speed) ? 3 : 2;
 		float sizeDivider = Small.equals(size) ? 2 : Large.equals(size) ? 1 : 1.5f;
 		while (entities.size() < count)
-			entities.add(new Leaf(velocity, sizeDivider,
+			entities.add(create(velocity, sizeDivider,
 					Assets.getTextureAtlas(types, prefsKey, MathUtils.random(types.size() - 1)), orthoCamera));
+	}
+
+	/**
+	 * One falling leaf or petal. Runs inside the constructor.
+	 */
+	protected Entity create(float speed, float sizeDivider, TextureAtlas atlas, OrthoCamera orthoCamera) {
+		return new Leaf(speed, sizeDivider, atlas, orthoCamera);
 	}
 
 	public void blowLeaves(float x, float y) {
