@@ -121,7 +121,8 @@ public class WaterRipples {
 
     /**
      * Advances the wave and draws the grid over the scene, textured with the bound texture, each
-     * point's texture coordinate shifted by the slope of the water there.
+     * point's texture coordinate shifted by the slope of the water there. The flag is not read:
+     * every caller passes false.
      */
     public void render(Camera camera, boolean unused) {
         step();

@@ -103,7 +103,8 @@ public class WallpaperPreferenceActivityTest {
         assertEquals("None", prefs.getString("prefs_animals", null));
         assertEquals("None", summary("prefs_animals"));
         assertFalse(activity.findPreference("prefs_animals_size").isEnabled());
-        assertEquals(View.GONE, activity.findViewById(com.jalbeza.lw.aquarium.R.id.bannerContainer).getVisibility());
+        // ButterKnife bound the banner container, and no ad loaded into it.
+        assertEquals(View.GONE, activity.bannerContainer.getVisibility());
     }
 
     @Test
