@@ -32,9 +32,10 @@ public class CustomMultiChoiceListPreference extends ListPreference {
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         CharSequence[] values = getEntryValues();
+        List<String> chosen = getValues();
         checked = new boolean[values.length];
         for (int i = 0; i < values.length; i++)
-            checked[i] = getValues().contains(values[i].toString());
+            checked[i] = chosen.contains(values[i].toString());
         builder.setMultiChoiceItems(getEntries(), checked, (dialog, which, isChecked) -> checked[which] = isChecked);
     }
 
