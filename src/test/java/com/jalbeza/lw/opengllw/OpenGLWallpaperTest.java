@@ -85,6 +85,9 @@ public class OpenGLWallpaperTest {
                 assertEquals(10, bubbles.size());
                 start.put(bubbles.get(0), new Vector2(0, get(bubbles.get(0), "y")));
                 set(bubbles.get(1), "y", 1280f + (float) get(bubbles.get(1), "bHeight"));
+            } else if (frame == 1) {
+                // Past the top after frame 0's update, so it started again below the bottom.
+                assertTrue((float) get(bubbles.get(1), "y") < 0);
             } else if (frame == 10) {
                 for (Entity e : animals) {
                     Vector2 pos = get(e, "pos");
@@ -97,7 +100,6 @@ public class OpenGLWallpaperTest {
                         assertTrue(pos.x < start.get(e).x);
                 }
                 assertTrue((float) get(bubbles.get(0), "y") > start.get(bubbles.get(0)).y);
-                assertTrue((float) get(bubbles.get(1), "y") < 0);
             }
         });
     }
