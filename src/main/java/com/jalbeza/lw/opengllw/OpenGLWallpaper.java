@@ -91,7 +91,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 	}
 
 	private void autoTouchEffect() {
-		if (System.currentTimeMillis() - lastTouchTime > 0.5) {
+		if (System.currentTimeMillis() - lastTouchTime > 500) {
 
 			if (waterRipples != null) {
 				waterRipples.touchScreen(camera, touchX + touchStep, touchY + touchStep, true);
@@ -271,7 +271,15 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 		resize(width, height);
 	}
 
+	private void disposeWaterRipples() {
+		if (waterRipples != null)
+			waterRipples.dispose();
+		if (waterRipples2 != null)
+			waterRipples2.dispose();
+	}
+
 	private void launchWaterRiple(int width, int height) {
+		disposeWaterRipples();
 		waterRipples = null;
 		waterRipples2 = null;
 		Vector3 data = resetCamera(width, height);
@@ -391,9 +399,9 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 	}
 
 	private void rollBackground(boolean isTilt) {
-		// Tilt scrolling needs a compass as well as the gyroscope setting. The accelerometer must
+		// Tilt scrolling needs an accelerometer as well as the gyroscope setting. Its reading must
 		// pass ±5 before anything moves.
-		if (isTilt && Gdx.input.isPeripheralAvailable(Peripheral.Compass)) {
+		if (isTilt && Gdx.input.isPeripheralAvailable(Peripheral.Accelerometer)) {
 
 			if (rainDropEffectEnabled && rainDropManager != null) {
 				float scrollLimit = rainDropManager.camera.viewportWidth
@@ -515,6 +523,8 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 			particlesManager.dispose();
 		}
 
+		disposeWaterRipples();
+		spriteBatch.dispose();
 		Assets.dispose();
 	}
 
@@ -532,6 +542,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 			// lookup.
 			dispose();
 			Assets.init();
+			spriteBatch = new SpriteBatch();
 
 			Gdx.app.log("opengllw", "Reloading effects..");
 			loadPrefs();

@@ -153,4 +153,9 @@ public class WaterRipples {
     public void updateZ(float z) {
         this.z = z;
     }
+
+    public void dispose() {
+        mesh.dispose();
+        shader.dispose();
+    }
 }

@@ -127,6 +127,8 @@ public class WaterRipplesTest {
     @Test
     public void theAutomaticSweepRipplesTheWaterFromOffTheGridOnto() {
         WallpaperRun.run(false, Map.of(), 80, (wallpaper, frame) -> {
+            // A step each frame, as if the half second between steps had passed.
+            set(wallpaper, "lastTouchTime", System.currentTimeMillis() - 501);
             // The sweep starts above the grid, where it starts nothing.
             if (frame == 1)
                 assertEquals(0, total(heights(wallpaper)), 0);
