@@ -340,8 +340,8 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 
 		balloonsEffectEnabled = !prefs.getString("prefs_balloons", "None").trim().equals("None");
 		balloonsQuantity = prefs.getString("prefs_balloons_quantity", "medium");
-		balloonsSize = prefs.getString("prefs_balloons_size", "normal");
-		balloonsSpeed = prefs.getString("prefs_balloons_speed", "medium");
+		balloonsSize = prefs.getString("prefs_balloons_size", "medium");
+		balloonsSpeed = prefs.getString("prefs_balloons_speed", "normal");
 
 		bubblesEffectEnabled = prefs.getBoolean("prefs_bubbles");
 		bubblesQuantity = prefs.getString("prefs_bubbles_quantity", "medium");

@@ -32,4 +32,20 @@ public class BalloonsTest {
             }
         });
     }
+
+    @Test
+    public void balloonsRiseAtTheDefaultSpeedAndSize() {
+        Map<String, Object> settings = Map.of("prefs_balloons", "balloons/type1.pack", "prefs_balloons_quantity", "few");
+        Map<Object, Float> start = new HashMap<>();
+        WallpaperRun.run(false, settings, 6, (wallpaper, frame) -> {
+            List<Object> balloons = get(get(wallpaper, "balloonsManager"), "objects");
+            for (Object balloon : balloons) {
+                assertTrue(Float.isFinite(get(balloon, "bWidth")));
+                if (frame == 0)
+                    start.put(balloon, get(balloon, "y"));
+                else if (frame == 5)
+                    assertTrue((float) get(balloon, "y") > start.get(balloon));
+            }
+        });
+    }
 }
