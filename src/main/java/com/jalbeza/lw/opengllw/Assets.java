@@ -101,8 +101,9 @@ public class Assets implements Const {
     }
 
     /**
-     * When E reports the path, u returns it at once. Otherwise the path is queued with F and s
-     * runs before u, so only the first request for a path does that extra work.
+     * When isLoaded reports the path, get returns it at once. Otherwise the path is queued with
+     * load and finishLoading runs before get, so only the first request for a path does that extra
+     * work.
      */
     public static Texture getTexture(String texturePath) {
         if (assetManager.isLoaded(texturePath)) {
@@ -116,7 +117,7 @@ public class Assets implements Const {
 
     /**
      * ButterflyRandom expands to ButterflyType1 to 4 and leaves out Type5. Each nested call also
-     * runs s, so s runs five times for it.
+     * runs finishLoading, so finishLoading runs five times for it.
      */
     public static void load(String path) {
         switch (path) {
@@ -194,7 +195,7 @@ public class Assets implements Const {
         int randomIndex = MathUtils.random(0, list.size() - 1);
 
         // With "Random", index is ignored and the atlas comes from the category list at an index
-        // from g.j. An unmatched key returns null. Otherwise index must lie within list.
+        // from MathUtils.random. An unmatched key returns null. Otherwise index must lie within list.
         if (list.contains("Random")) {
 
             switch (prefs_list) {

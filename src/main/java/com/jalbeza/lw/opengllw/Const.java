@@ -19,7 +19,7 @@ public interface Const {
     int HEIGHT = 1280;        // Screen height for texture atlas || actual screen height will be different
 
     /**
-     * Taken once at initialization from g.b, so a later size change is not reflected. A 1080 x
+     * Taken once at initialization from Gdx.graphics, so a later size change is not reflected. A 1080 x
      * 1920 screen gives 1080 / 720 = 1.5 and 1920 / 1280 = 1.5.
      */
     float ScreenWidthRatio = Gdx.graphics.getWidth() / (float) WIDTH;
@@ -117,8 +117,8 @@ public interface Const {
     Preferences prefs = Gdx.app.getPreferences("wallpaper-prefs");
 
     /**
-     * prefs above is fetched from g.a when the interface is initialized, so g.a must be set before
-     * any class first touches Const.
+     * prefs above is fetched from Gdx.app when the interface is initialized, so Gdx.app must be set
+     * before any class first touches Const.
      */
     String PrefsGyroscope = "gyroscope";
 
