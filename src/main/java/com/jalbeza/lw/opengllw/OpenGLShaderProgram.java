@@ -7,9 +7,12 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 
 /**
  * Draws a full-screen quad with the shader pair named in the constructor. The shader is fed the
@@ -36,7 +39,7 @@ public class OpenGLShaderProgram
     /*
        We will be rendering vertices of a predefined size and color
     */
-    private float[] verts = new float[36]; // MAX_TRIS * 3 vertices * NUM_COMPONENTS
+    private float[] verts = new float[MAX_TRIS * 3 * NUM_COMPONENTS];
 
     /**
      * idx is the next free slot in verts. Each drawTriangle adds 3 vertices of 6 floats, 18 in
@@ -69,15 +72,14 @@ public class OpenGLShaderProgram
 
         Gdx.input.setInputProcessor(this);
 
-        // usage 1 = position, usage 2 = unpacked color
         mesh = new Mesh(true,
-                6, 0,
+                MAX_VERTS, 0,
                 new VertexAttribute(
-                        1,
-                        OpenGLShaderProgram.POSITION_COMPONENTS, "a_position"),
+                        Usage.Position,
+                        POSITION_COMPONENTS, "a_position"),
                 new VertexAttribute(
-                        2,
-                        OpenGLShaderProgram.COLOR_COMPONENTS, "a_color"));
+                        Usage.ColorUnpacked,
+                        COLOR_COMPONENTS, "a_color"));
 
         shader = createMeshShader(shaderName);
         cam = new OrthographicCamera();
@@ -95,14 +97,14 @@ public class OpenGLShaderProgram
     @Override
     public void render() {
 
-        // Clear the color and depth buffers (16640 = color bit | depth bit)
-        Gdx.gl20.glClear(16640);
+        // Clear the color and depth buffers
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Offsets are relative. On 1080 x 1920 this triangle is (0,0), (0,1920), (1080,0), and the
         // next is (1080,1920), (1080,0), (0,1920); together they cover the screen.
-        drawTriangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), com.badlogic.gdx.graphics.Color.WHITE);
+        drawTriangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Color.WHITE);
         // Mirrored triangle that completes the full-screen quad
 
-        drawTriangle(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), -Gdx.graphics.getWidth(), -Gdx.graphics.getHeight(), com.badlogic.gdx.graphics.Color.WHITE);
+        drawTriangle(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), -Gdx.graphics.getWidth(), -Gdx.graphics.getHeight(), Color.WHITE);
 
         flush();
     }
@@ -134,27 +136,23 @@ public class OpenGLShaderProgram
     protected static ShaderProgram createMeshShader(String shaderName) {
         // ShaderProgram.pedantic is static, so this setting also holds for every ShaderProgram built after this call.
         ShaderProgram.pedantic = false;
-        ShaderProgram meshShader;
-        ShaderProgram shader;
-        shader = new ShaderProgram(Gdx.files.internal("shaders/" + shaderName + ".vert").readString(), Gdx.files.internal("shaders/" + shaderName + ".frag").readString());
+        ShaderProgram shader = new ShaderProgram(Gdx.files.internal("shaders/" + shaderName + ".vert").readString(), Gdx.files.internal("shaders/" + shaderName + ".frag").readString());
 
 
         String log = shader.getLog();
         // The log is read before the check so the thrown exception carries it. A failed compile
         // stops here instead of returning an unusable program.
-        if (shader.isCompiled() == false) {
+        if (!shader.isCompiled()) {
             Gdx.app.log("opengllw", "Failed to compile shader: " + shader.getLog());
             throw new GdxRuntimeException(log);
         }
-        meshShader = shader;
-
-        return meshShader;
+        return shader;
     }
 
 
 
     // -----------------------------------------------------------------
-    void drawTriangle(float x, float y, float xdest, float ydest, com.badlogic.gdx.graphics.Color colorint) {
+    void drawTriangle(float x, float y, float xdest, float ydest, Color color) {
 
         // The buffer flushes only when exactly full. This works because 36 is a multiple of 18, so
         // a third triangle flushes the first two before writing.
@@ -164,26 +162,26 @@ public class OpenGLShaderProgram
         // first vertex
         verts[idx++] = x;
         verts[idx++] = y;
-        verts[idx++] = colorint.r;
-        verts[idx++] = colorint.g;
-        verts[idx++] = colorint.b;
-        verts[idx++] = colorint.a;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
 
         // second vertex is offset vertically from the first
         verts[idx++] = x;
         verts[idx++] = ydest + y;
-        verts[idx++] = colorint.r;
-        verts[idx++] = colorint.g;
-        verts[idx++] = colorint.b;
-        verts[idx++] = colorint.a;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
 
         // third vertex is offset horizontally from the first
         verts[idx++] = xdest + x;
         verts[idx++] = y;
-        verts[idx++] = colorint.r;
-        verts[idx++] = colorint.g;
-        verts[idx++] = colorint.b;
-        verts[idx++] = colorint.a;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
 
     }
 
@@ -201,14 +199,14 @@ public class OpenGLShaderProgram
         // as we are working in 2D and don't need depth rejection of hidden objects.
         Gdx.gl.glDepthMask(false);
 
-        // We enable blending (3042 = GL_BLEND).
-        Gdx.gl.glEnable(3042);
+        // We enable blending.
+        Gdx.gl.glEnable(GL20.GL_BLEND);
 
         // blending function: source alpha, one minus source alpha.
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // Number of vertices in the buffer
-        int vertexCount = idx / OpenGLShaderProgram.NUM_COMPONENTS;
+        int vertexCount = idx / NUM_COMPONENTS;
 
         /*
            We set the camera projection matrix to the current screen size
@@ -239,11 +237,11 @@ public class OpenGLShaderProgram
            position, in screen coordinates.
         */
         shader.setUniformf("mouse", new Vector2(
-                OpenGLShaderProgram.this.screenX, OpenGLShaderProgram.this.screenY));
+                screenX, screenY));
         /*
-           We render the mesh as triangles (4 = GL_TRIANGLES).
+           We render the mesh as triangles.
         */
-        mesh.render(shader, 4, 0, vertexCount);
+        mesh.render(shader, GL20.GL_TRIANGLES, 0, vertexCount);
         shader.end();
 
         // Re-enable depth writes and reset the buffer so we can write new vertices in the next update
@@ -275,8 +273,8 @@ public class OpenGLShaderProgram
     public boolean touchDown(int x, int y, int pointer, int button) {
         Gdx.app.log("opengllw", "Test: " + x + " - " + y);
         // The touch is stored exactly as received, with no conversion into the cam projection.
-        OpenGLShaderProgram.this.screenX = x;
-        OpenGLShaderProgram.this.screenY = y;
+        screenX = x;
+        screenY = y;
         return false;
     }
 
