@@ -1,5 +1,7 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
@@ -155,10 +157,9 @@ public class AquaAnimalsManager implements Const {
 
     public void render(SpriteBatch batch) {
 
-        // 3553 = GL_TEXTURE_2D, 772/773 = GL_DST_ALPHA/GL_ONE_MINUS_DST_ALPHA
-        com.badlogic.gdx.Gdx.gl.glEnable(3553);
+        Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
         // Set before the loop so every entity draws with the same blend.
-        com.badlogic.gdx.Gdx.gl.glBlendFunc(772, 773);
+        Gdx.gl.glBlendFunc(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
 
         for (Entity f : entities)
             f.render(batch);

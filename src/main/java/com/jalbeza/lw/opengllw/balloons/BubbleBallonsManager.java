@@ -1,5 +1,7 @@
 package com.jalbeza.lw.opengllw.balloons;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
@@ -246,9 +248,8 @@ public class BubbleBallonsManager implements Const {
 	 * @param batch the sprite batch
 	 */
 	public void render(SpriteBatch batch) {				
-		// GL_TEXTURE_2D state and blend function (GL_DST_ALPHA, GL_ONE_MINUS_DST_ALPHA)
-		com.badlogic.gdx.Gdx.gl.glEnable(3553);
-		com.badlogic.gdx.Gdx.gl.glBlendFunc(772, 773);
+		Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
+		Gdx.gl.glBlendFunc(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
 		
 		// Iterate trough the list of objects
 		for (Balloon model : objects) {
@@ -259,8 +260,7 @@ public class BubbleBallonsManager implements Const {
 			bubble.render(batch);
 		}
 		
-		// GL_TEXTURE_2D state
-		com.badlogic.gdx.Gdx.gl.glDisable(3553);
+		Gdx.gl.glDisable(GL20.GL_TEXTURE_2D);
 		batch.flush();
 	}
 	
