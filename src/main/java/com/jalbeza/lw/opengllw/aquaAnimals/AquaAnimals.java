@@ -1,7 +1,9 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.jalbeza.lw.opengllw.FrameAnimation;
@@ -19,9 +21,9 @@ public class AquaAnimals extends Entity {
 	 */
 	private float meduseSpeed;
 
-	public AquaAnimals(float speed, float size, TextureAtlas r, OrthoCamera o,
+	public AquaAnimals(float speed, float size, TextureAtlas textureAtlas, OrthoCamera camera,
 			int type) {
-		super(speed, size, r, o, type);
+		super(speed, size, textureAtlas, camera, type);
 
 	}
 
@@ -48,19 +50,18 @@ public class AquaAnimals extends Entity {
 
 	@Override
 	public void createAnimation(int type) {
-		FrameAnimation anim = new FrameAnimation();
-		this.animation = anim;
+		animation = new FrameAnimation();
 		// Type 5 needs at least six regions. Frames 1 and 4 are held twice as long.
 		if (type == 5) {
-			anim.addFrame(textureAtlas.getRegions().get(0), 0.1f);
+			animation.addFrame(textureAtlas.getRegions().get(0), 0.1f);
 			animation.addFrame(textureAtlas.getRegions().get(1), 0.2f);
 			animation.addFrame(textureAtlas.getRegions().get(2), 0.1f);
 			animation.addFrame(textureAtlas.getRegions().get(3), 0.1f);
 			animation.addFrame(textureAtlas.getRegions().get(4), 0.2f);
 			animation.addFrame(textureAtlas.getRegions().get(5), 0.1f);
 		} else
-			for (com.badlogic.gdx.graphics.g2d.TextureRegion a : textureAtlas.getRegions())
-				animation.addFrame(a, 0.1f);
+			for (TextureRegion region : textureAtlas.getRegions())
+				animation.addFrame(region, 0.1f);
 
 	}
 
@@ -71,11 +72,11 @@ public class AquaAnimals extends Entity {
 				pos.x,
 				pos.y,
 				textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2
-						/ (float) sizeDivider,
+						/ sizeDivider,
 				textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2
-						/ (float) sizeDivider,
-				textureAtlas.getRegions().get(texturePos).getRegionWidth() / (float) sizeDivider,
-				textureAtlas.getRegions().get(texturePos).getRegionHeight() / (float) sizeDivider,
+						/ sizeDivider,
+				textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider,
+				textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider,
 				1, 1,
 				rotation);
 
@@ -134,7 +135,7 @@ public class AquaAnimals extends Entity {
 	@Override
 	public void update() {
 
-		animation.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+		animation.update(Gdx.graphics.getDeltaTime());
 		if (id < 4 && id > 0) {
 			pos.add(0, meduseSpeed);
 		} else {

@@ -1,8 +1,10 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.FrameAnimation;
@@ -40,13 +42,13 @@ public abstract class Entity implements Const {
 	// objects
 	protected FrameAnimation animation;
 	protected TextureAtlas textureAtlas;
-	protected com.badlogic.gdx.math.Rectangle rectangle;
+	protected Rectangle rectangle;
 	protected OrthoCamera orthoCamera;
 
-	public Entity(float speed, float size, TextureAtlas t,
+	public Entity(float speed, float size, TextureAtlas textureAtlas,
                   OrthoCamera camera, int id) {
 		orthoCamera = camera;
-		textureAtlas = t;
+		this.textureAtlas = textureAtlas;
 		this.id = id;
 		this.speed = MathUtils.random(speed, 2 * speed);
 		sizeDivider = size;
@@ -55,7 +57,7 @@ public abstract class Entity implements Const {
 		bWidth = textureAtlas.getRegions().get(0).packedWidth / size;
 		bHeight = textureAtlas.getRegions().get(0).packedHeight / size;
 
-		rectangle = new com.badlogic.gdx.math.Rectangle();
+		rectangle = new Rectangle();
 		pos = new Vector2();
 		direction = new Vector2(speed, 0);
 		cameraWidth = camera.viewportWidth;
@@ -67,7 +69,7 @@ public abstract class Entity implements Const {
 
 	}
 
-	public com.badlogic.gdx.math.Rectangle getRectangle() {
+	public Rectangle getRectangle() {
 		rectangle.set(pos.x, pos.y, bWidth, bHeight);
 		return rectangle;
 	}
@@ -91,12 +93,12 @@ public abstract class Entity implements Const {
 	 * entity's next respawn.
 	 */
 	public void resize() {
-		if (com.badlogic.gdx.Gdx.graphics.getHeight() > com.badlogic.gdx.Gdx.graphics.getWidth()) {
-			cameraWidth = 720;
-			cameraHeight = 1280;
+		if (Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
+			cameraWidth = WIDTH;
+			cameraHeight = HEIGHT;
 		} else {
-			cameraWidth = 1280;
-			cameraHeight = 720;
+			cameraWidth = HEIGHT;
+			cameraHeight = WIDTH;
 		}
 
 	}

@@ -1,7 +1,9 @@
 package com.jalbeza.lw.opengllw.aquaAnimals;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.jalbeza.lw.opengllw.FrameAnimation;
@@ -13,8 +15,8 @@ import com.jalbeza.lw.opengllw.camera.OrthoCamera;
  */
 public class Fish extends Entity {
 
-	public Fish(float speed, float size, TextureAtlas r, OrthoCamera o, int type) {
-		super(speed, size, r, o, type);
+	public Fish(float speed, float size, TextureAtlas textureAtlas, OrthoCamera camera, int type) {
+		super(speed, size, textureAtlas, camera, type);
 
 	}
 
@@ -38,12 +40,11 @@ public class Fish extends Entity {
 
 	@Override
 	public void createAnimation(int type) {
-		FrameAnimation anim = new FrameAnimation();
-		this.animation = anim;
+		animation = new FrameAnimation();
 
 		// Every region plays for 0.1, so 8 regions make a 0.8 cycle.
-		for (com.badlogic.gdx.graphics.g2d.TextureRegion a : textureAtlas.getRegions())
-			animation.addFrame(a, 0.1f);
+		for (TextureRegion region : textureAtlas.getRegions())
+			animation.addFrame(region, 0.1f);
 	}
 
 	@Override
@@ -54,11 +55,11 @@ public class Fish extends Entity {
 				pos.x,
 				pos.y,
 				textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2
-						/ (float) sizeDivider,
+						/ sizeDivider,
 				textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2
-						/ (float) sizeDivider,
-				textureAtlas.getRegions().get(texturePos).getRegionWidth() / (float) sizeDivider,
-				textureAtlas.getRegions().get(texturePos).getRegionHeight() / (float) sizeDivider,
+						/ sizeDivider,
+				textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider,
+				textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider,
 				1, 1,
 				rotation);
 
@@ -95,7 +96,7 @@ public class Fish extends Entity {
 	@Override
 	public void update() {
 
-		animation.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+		animation.update(Gdx.graphics.getDeltaTime());
 		pos.add(direction);
 
 		// Ids above 8 always respawn past the right edge, whichever side they leave by.

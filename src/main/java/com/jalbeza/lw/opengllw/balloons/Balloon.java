@@ -1,10 +1,12 @@
 package com.jalbeza.lw.opengllw.balloons;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
 
 /**
@@ -52,7 +54,7 @@ public class Balloon {
 	private float rotationMultiplier;
 	
 	// Rectangle that represents the balloon area
-	private com.badlogic.gdx.math.Rectangle rectangle;
+	private Rectangle rectangle;
 		
 	// Texture atlas of the balloon
 	private TextureAtlas textureAtlas;
@@ -89,7 +91,7 @@ public class Balloon {
 		this.textureAtlas = textureAtlas;
 		
 		// Create the rectangle
-		rectangle = new com.badlogic.gdx.math.Rectangle();
+		rectangle = new Rectangle();
 				
 		// Set creation time
 		creationTime = System.currentTimeMillis();
@@ -174,7 +176,7 @@ public class Balloon {
 	 * Get the balloon rectangle
 	 * @return the balloon rectangle
 	 */
-	public com.badlogic.gdx.math.Rectangle getRectangle() {
+	public Rectangle getRectangle() {
 		// The same rectangle instance is reused and overwritten on each call, so callers should
 		// not keep it.
 		rectangle.set(x, y, bWidth, bHeight);
@@ -184,7 +186,7 @@ public class Balloon {
 	
 	public void render(SpriteBatch batch) {		
 		// Render animation
-		batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime, true), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
+		batch.draw(animation.getKeyFrame(elapsedTime, true), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
 	}	
 	
 	
@@ -230,7 +232,7 @@ public class Balloon {
 		}
 		
 		// Update elapsed time
-		elapsedTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();				
+		elapsedTime += Gdx.graphics.getDeltaTime();				
 	}
 	
 }

@@ -1,10 +1,12 @@
 package com.jalbeza.lw.opengllw.balloons;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
@@ -51,7 +53,7 @@ public class Bubble implements Const {
 	private float rotationMultiplier;
 	
 	// Rectangle that represents the bubble area
-	private com.badlogic.gdx.math.Rectangle rectangle;
+	private Rectangle rectangle;
 		
 	// Texture atlas of the bubble
 	private TextureAtlas textureAtlas;
@@ -96,7 +98,7 @@ public class Bubble implements Const {
 		this.textureAtlas = Assets.getTextureAtlas("bubbles/type1.pack");
 		
 		// Create the rectangle
-		rectangle = new com.badlogic.gdx.math.Rectangle();
+		rectangle = new Rectangle();
 				
 		// Set creation time
 		creationTime = System.currentTimeMillis();
@@ -161,7 +163,7 @@ public class Bubble implements Const {
 	 * Get the bubble rectangle
 	 * @return the bubble rectangle
 	 */
-	public com.badlogic.gdx.math.Rectangle getRectangle() {
+	public Rectangle getRectangle() {
 		rectangle.set(x, y, bWidth, bHeight);
 		return rectangle;
 	}
@@ -194,7 +196,7 @@ public class Bubble implements Const {
 	
 	public void render(SpriteBatch batch) {		
 		// Render animation
-		batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime, loopingAnimation), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
+		batch.draw(animation.getKeyFrame(elapsedTime, loopingAnimation), x, y, textureAtlas.getRegions().get(texturePos).getRegionWidth() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / 2 / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionWidth() / sizeDivider, textureAtlas.getRegions().get(texturePos).getRegionHeight() / sizeDivider, 1.0f, 1.0f, rotation);						
 	}	
 	
 	
@@ -239,7 +241,7 @@ public class Bubble implements Const {
 		
 		
 		// Update elapsed time
-		elapsedTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();				
+		elapsedTime += Gdx.graphics.getDeltaTime();				
 	}
 	
 }
