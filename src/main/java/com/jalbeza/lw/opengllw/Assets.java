@@ -183,10 +183,10 @@ public class Assets implements Const {
     }
 
     /**
-     * The cast only holds for paths queued as TextureAtlas through load or init.
+     * The result is a TextureAtlas only for paths queued as TextureAtlas through load or init.
      */
     public static TextureAtlas getTextureAtlas(String atlas) {
-        return (TextureAtlas) assetManager.get(atlas);
+        return assetManager.get(atlas);
     }
 
     public static TextureAtlas getTextureAtlas(List<String> list, String prefs_list, int index) {
@@ -201,27 +201,27 @@ public class Assets implements Const {
             switch (prefs_list) {
                 case PrefsButterflies:
                     randomIndex = MathUtils.random(0, butterfliesTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(butterfliesTypes.get(randomIndex));
+                    return assetManager.get(butterfliesTypes.get(randomIndex));
                 case PrefsLeaves:
                     randomIndex = MathUtils.random(0, leavesTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(leavesTypes.get(randomIndex));
+                    return assetManager.get(leavesTypes.get(randomIndex));
                 case PrefsPetals:
                     randomIndex = MathUtils.random(0, petalsTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(petalsTypes.get(randomIndex));
+                    return assetManager.get(petalsTypes.get(randomIndex));
                 case PrefsBalloons:
                     randomIndex = MathUtils.random(0, balloonsTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(balloonsTypes.get(randomIndex));
+                    return assetManager.get(balloonsTypes.get(randomIndex));
                 case PrefsFish:
                     randomIndex = MathUtils.random(0, fishTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(fishTypes.get(randomIndex));
+                    return assetManager.get(fishTypes.get(randomIndex));
                 case PrefsAnimals:
                     randomIndex = MathUtils.random(0, animalsTypes.size() - 1);
-                    return (TextureAtlas) assetManager.get(animalsTypes.get(randomIndex));
+                    return assetManager.get(animalsTypes.get(randomIndex));
                 default:
                     return null;
             }
         } else {
-            return (TextureAtlas) assetManager.get(list.get(index));
+            return assetManager.get(list.get(index));
         }
     }
 }
