@@ -285,7 +285,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 		Vector3 data = resetCamera(width, height);
 		if (data == null)
 			return;
-		short sphereWidth = (short) (data.x * OFFSET);
+		short gridWidth = (short) (data.x * OFFSET);
 		boolean isPortrait = height > width;
 		texture = getTexture(isPortrait);
 
@@ -294,12 +294,12 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 		float xOffSet = (camera.viewportWidth - (camera.viewportWidth * OFFSET)) / 2.0f;
 
 		if (autoScrollEnabled) {
-			waterRipples2 = new WaterRipples(data.z, camera.viewportWidth * OFFSET, 0, sphereWidth,
+			waterRipples2 = new WaterRipples(data.z, camera.viewportWidth * OFFSET, 0, gridWidth,
 					(short) data.y, texture);
 			xOffSet = 0;
 		}
 
-		waterRipples = new WaterRipples(data.z, xOffSet, 0, sphereWidth, (short) data.y, texture);
+		waterRipples = new WaterRipples(data.z, xOffSet, 0, gridWidth, (short) data.y, texture);
 	}
 
 	private void loadPrefs() {
@@ -371,16 +371,16 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 
 			// Grid size is in cells, not pixels. Only the width is widened by OFFSET so the water
 			// strip can be scrolled sideways.
-			short sphereW = (short) (((float) width / WaterRipples.CellSuggestedDimension) * OFFSET);
-			short sphereH = (short) ((float) height / WaterRipples.CellSuggestedDimension);
+			short gridWidth = (short) (((float) width / WaterRipples.CellSuggestedDimension) * OFFSET);
+			short gridHeight = (short) ((float) height / WaterRipples.CellSuggestedDimension);
 
-			camera = new OrthographicCamera(sphereW, sphereH);
+			camera = new OrthographicCamera(gridWidth, gridHeight);
 
 			((OrthographicCamera) camera).zoom = 1;
 
-			cameraX = sphereW / 2f;
+			cameraX = gridWidth / 2f;
 			float x = cameraX;
-			float y = sphereH / 2f;
+			float y = gridHeight / 2f;
 
 			camera.position.set(x, y, 0);
 
@@ -392,7 +392,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 			camera.update();
 
 			data = new Vector3();
-			data.set(sphereW, sphereH, z);
+			data.set(gridWidth, gridHeight, z);
 
 		}
 		return data;
@@ -704,7 +704,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		Vector3 position = new Vector3(x, y, 0f);
 		orthoCamera.unproject(position);
 
@@ -735,11 +735,11 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 		}
 
 		if (balloonsEffectEnabled) {
-			balloonsManager.blowLeaves(position.x, position.y);
+			balloonsManager.blow(position.x, position.y);
 		}
 
 		if (bubblesEffectEnabled) {
-			bubblesManager.blowLeaves(position.x, position.y);
+			bubblesManager.blow(position.x, position.y);
 		}
 
 		if (butterfliesEffectEnabled) {
@@ -764,7 +764,7 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer, int newParam) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		// A tap counts only when the first finger lifts at exactly the point where it went down.
 		if (pointer == 0 && xTouchDown == x && yTouchDown == y) {
 			if (waterEffectEnabled) {

@@ -47,7 +47,7 @@ public class AquaAnimalsManager implements Const {
         this.types = Tools.getAquaTypesStoredValues(prefs);
         initializeSettings(quantityPrefs, speedPrefs, sizePrefs);
         Assets.load(types, prefs);
-        initializeLeaves(prefs);
+        initializeEntities(prefs);
     }
 
 
@@ -65,7 +65,7 @@ public class AquaAnimalsManager implements Const {
      * Any key other than these two creates no entities. Types may repeat, and type is -1 if the
      * name is absent from the type list.
      */
-    private void initializeLeaves(String prefs) {
+    private void initializeEntities(String prefs) {
         switch (prefs) {
             case "prefs_fish":
                 // The loop stops at quantityPrefs, so with 0 nothing is built.

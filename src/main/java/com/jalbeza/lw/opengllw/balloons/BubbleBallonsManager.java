@@ -40,7 +40,7 @@ public class BubbleBallonsManager implements Const {
 	// Texture atlas type
 	private List<String> types;
 	/**
-	 * The same string selects the object kind in initializeLeaves and is passed to Assets.
+	 * The same string selects the object kind in initializeObjects and is passed to Assets.
 	 */
 	private String prefs;
 	
@@ -72,7 +72,7 @@ public class BubbleBallonsManager implements Const {
 		Assets.load(types, typePrefs);
 		
 		// Initialize objects
-		initializeLeaves(typePrefs);		
+		initializeObjects(typePrefs);		
 	}
 	
 
@@ -97,16 +97,16 @@ public class BubbleBallonsManager implements Const {
 		TextureAtlas atlas = Assets.getTextureAtlas(types, prefs, pos);
 		
 		// Select one region from the selected atlas
-		int pos2 = MathUtils.random(0, atlas.getRegions().size - 1);
+		int regionIndex = MathUtils.random(0, atlas.getRegions().size - 1);
 		
-		return atlas.getRegions().get(pos2);
+		return atlas.getRegions().get(regionIndex);
 	}
 	
 	/**
 	 * Initialize balloons or bubbles
 	 * @param prefs type of objects
 	 */
-	private void initializeLeaves(String prefs) {
+	private void initializeObjects(String prefs) {
 		// Check type
 		switch (prefs) {
 		
@@ -119,10 +119,10 @@ public class BubbleBallonsManager implements Const {
 				int type = MathUtils.random(0, types.size() - 1);
 							
 				// Generate a balloon
-				Balloon model = new Balloon(speedPrefs, sizeDividerPrefs, getTextureAtlas(type), orthoCamera);
+				Balloon balloon = new Balloon(speedPrefs, sizeDividerPrefs, getTextureAtlas(type), orthoCamera);
 							
 				// Add balloon to the list of objects
-				objects.add(model);				
+				objects.add(balloon);				
 			}
 			break;
 		case "prefs_bubbles":
@@ -201,13 +201,13 @@ public class BubbleBallonsManager implements Const {
 	 * @param x x position of touch
 	 * @param y y position of touch
 	 */
-	public void blowLeaves(float x, float y) {
+	public void blow(float x, float y) {
 		// Iterate trough the list of objects
-		for (Balloon model : objects) {
+		for (Balloon balloon : objects) {
 			// Check if touch is on balloon rectangle
-			if (model.getRectangle().contains(x, y)) {
+			if (balloon.getRectangle().contains(x, y)) {
 				// Blow away and increase speed
-				model.blow(x, y);
+				balloon.blow(x, y);
 			}
 			
 		}
@@ -227,9 +227,9 @@ public class BubbleBallonsManager implements Const {
 	 */
 	public void dispose() {
 		// Iterate trough the list of objects
-		for (Balloon model : objects) {
+		for (Balloon balloon : objects) {
 			// Each balloon disposes the atlas it was given.
-			model.dispose();
+			balloon.dispose();
 		}
 		
 		// Iterate trough the list of bubbles
@@ -252,8 +252,8 @@ public class BubbleBallonsManager implements Const {
 		Gdx.gl.glBlendFunc(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
 		
 		// Iterate trough the list of objects
-		for (Balloon model : objects) {
-			model.render(batch);
+		for (Balloon balloon : objects) {
+			balloon.render(batch);
 		}
 		
 		for (Bubble bubble : bubbles) {
@@ -269,10 +269,10 @@ public class BubbleBallonsManager implements Const {
 	 */
 	public void update() {
 		// Iterate trough the list of objects
-		for (Balloon model : objects) {
+		for (Balloon balloon : objects) {
 			// Objects are never removed or added here, so the count stays fixed after
 			// construction.
-			model.update();
+			balloon.update();
 		}
 		
 		// Iterate trough the list of bubbles
