@@ -371,8 +371,8 @@ public class OpenGLWallpaper extends ApplicationAdapter implements InputProcesso
 
 			// Grid size is in cells, not pixels. Only the width is widened by OFFSET so the water
 			// strip can be scrolled sideways.
-			short gridWidth = (short) (((float) width / WaterRipples.CellSuggestedDimension) * OFFSET);
-			short gridHeight = (short) ((float) height / WaterRipples.CellSuggestedDimension);
+			short gridWidth = (short) ((width / WaterRipples.CellSuggestedDimension) * OFFSET);
+			short gridHeight = (short) (height / WaterRipples.CellSuggestedDimension);
 
 			camera = new OrthographicCamera(gridWidth, gridHeight);
 
