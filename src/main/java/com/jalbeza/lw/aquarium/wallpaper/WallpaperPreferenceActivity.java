@@ -153,9 +153,9 @@ public class WallpaperPreferenceActivity extends PreferenceActivity implements C
                 public void run() {
                     adsManager.loadAdmobBanner(WallpaperPreferenceActivity.this, bannerContainer, new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
-                            Log.d("AdsManager", "Admob banner failed to load: " + i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
+                            Log.d("AdsManager", "Admob banner failed to load: " + errorCode);
                         }
 
                         @Override
