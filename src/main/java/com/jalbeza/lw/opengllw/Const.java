@@ -216,10 +216,10 @@ public interface Const {
     String PrefsBalloonsDefaultValue = NoneDefaultValue;
 
     String PrefsBalloonsSize = "prefs_balloons_size";
-    String PrefsBalloonsSizeDefaultValue = Normal;
+    String PrefsBalloonsSizeDefaultValue = Medium;
 
     String PrefsBalloonsSpeed = "prefs_balloons_speed";
-    String PrefsBalloonsSpeedDefaultValue = Medium;
+    String PrefsBalloonsSpeedDefaultValue = Normal;
 
     String PrefsBalloonsQuantity = "prefs_balloons_quantity";
     String PrefsBalloonsQuantityDefaultValue = Medium;

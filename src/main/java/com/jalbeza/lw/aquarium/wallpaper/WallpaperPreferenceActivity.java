@@ -255,8 +255,8 @@ public class WallpaperPreferenceActivity extends PreferenceActivity implements C
         balloonsSizePreference = (CustomListPreference) getPreferenceScreen().findPreference("prefs_balloons_size");
 
         balloonsQuantityPreference.setSummary(prefs.getString("prefs_balloons_quantity", "medium"));
-        balloonsSpeedPreference.setSummary(prefs.getString("prefs_balloons_speed", "medium"));
-        balloonsSizePreference.setSummary(prefs.getString("prefs_balloons_size", "normal"));
+        balloonsSpeedPreference.setSummary(prefs.getString("prefs_balloons_speed", "normal"));
+        balloonsSizePreference.setSummary(prefs.getString("prefs_balloons_size", "medium"));
 
         if (balloonsPreference.getSummaryEntries() == null || balloonsPreference.getSummaryEntries().equals(""))
             balloonsPreference.setSummary("None");
